@@ -496,6 +496,7 @@ public class IgraActivity extends Activity {
             }
         } else gameOver();
         lives = lives - 1;
+        correctStreak = 0;
 
         scoreText.setText(String.valueOf(score));
         levelText.setText(String.valueOf(lives));
