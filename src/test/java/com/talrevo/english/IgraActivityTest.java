@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -155,10 +154,8 @@ public class IgraActivityTest {
         assertTrue(StartApp.lastSoundIs("gameover"));
         assertEquals(View.VISIBLE, view(quiz, "gameOver").getVisibility());
 
-        Field ad = IgraActivity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
         view(quiz, "gameOver").performClick();
-        assertNull(ad.get(quiz));
+        assertNull(StartApp.heldAd(quiz));
         assertEquals("0", text(quiz, "score"));
         assertEquals("3", text(quiz, "level"));
         StartApp.idle(1100);

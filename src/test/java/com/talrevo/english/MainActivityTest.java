@@ -19,8 +19,6 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -181,18 +179,16 @@ public class MainActivityTest {
     public void theTenthStepShowsTheInterstitial() throws Exception {
         MainActivity browser = browser(1, 1).get();
         assertTrue(((FrameLayout) browser.findViewById(R.id.bannerAdContainer)).getChildAt(0) instanceof i0.h_2);
-        Field ad = MainActivity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
         View next = browser.findViewById(R.id.desno);
         for (int step = 1; step < 10; step++) {
             tap(next);
         }
-        assertNotNull(ad.get(browser));
+        assertNotNull(StartApp.heldAd(browser));
         tap(next);
-        assertNull(ad.get(browser));
+        assertNull(StartApp.heldAd(browser));
         for (int step = 1; step <= 5; step++) {
             tap(next);
         }
-        assertNotNull(ad.get(browser));
+        assertNotNull(StartApp.heldAd(browser));
     }
 }

@@ -13,8 +13,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,17 +47,15 @@ public class SliciceActivityTest {
 
     @Test
     public void backAndHomeCloseAfterTheInterstitial() throws Exception {
-        Field ad = SliciceActivity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
         SliciceActivity thumbnails = thumbnails(1);
-        assertNotNull(ad.get(thumbnails));
+        assertNotNull(StartApp.heldAd(thumbnails));
         thumbnails.onBackPressed();
-        assertNull(ad.get(thumbnails));
+        assertNull(StartApp.heldAd(thumbnails));
         assertTrue(thumbnails.isFinishing());
 
         thumbnails = thumbnails(1);
         thumbnails.findViewById(R.id.home).performClick();
-        assertNull(ad.get(thumbnails));
+        assertNull(StartApp.heldAd(thumbnails));
         assertTrue(thumbnails.isFinishing());
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +72,13 @@ public class StartApp {
         int id = context.getResources().getIdentifier(name, "raw", context.getPackageName());
         return id != 0 && !sounds.isEmpty() && sounds.get(sounds.size() - 1)
                 .equals(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + id));
+    }
+
+    /** The interstitial that the screen holds, null when it has none. */
+    static Object heldAd(Activity screen) throws ReflectiveOperationException {
+        Field ad = screen.getClass().getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        return ad.get(screen);
     }
 
     static void idle(long millis) {
