@@ -194,8 +194,8 @@ public class IgraActivity extends Activity {
     }
 
     /**
-     * After the player confirms, this stores level 1 and "MaksimalnaSlika" 20, then recreates the
-     * activity so the new values are read in onCreate.
+     * After the player confirms, this stores level 1 and "MaksimalnaSlika" 20, sets the current
+     * level back to 1, then recreates the activity so the new values are read in onCreate.
      */
     public void resetujSve(View v) {
 
@@ -204,6 +204,7 @@ public class IgraActivity extends Activity {
                 prefsEditor.putInt("MaksimalnaSlika", 20);
                 prefsEditor.putInt("level", 1);
                 prefsEditor.apply();
+                level = 1;
                 recreate();
             }
         };

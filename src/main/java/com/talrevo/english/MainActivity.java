@@ -331,11 +331,12 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             }
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             v.animate().cancel();
             v.animate().scaleX(1).setDuration(250).start();
             v.animate().scaleY(1).setDuration(250).start();
-            // Releasing the button stops auto-repeat, and h is set back to null so the next press
-            // can schedule a new one.
+            // Releasing the button, or a cancelled press, stops auto-repeat, and h is set back to
+            // null so the next press can schedule a new one.
             if (v == findViewById(R.id.desno)) {
                 if (h != null) {
                     h.removeCallbacks(rightRun);

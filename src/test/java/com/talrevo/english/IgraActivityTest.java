@@ -225,6 +225,7 @@ public class IgraActivityTest {
         view(quiz, "reset").performClick();
         confirm(true);
         assertEquals(1, prefs().getInt("level", 3));
+        assertEquals(Integer.valueOf(1), IgraActivity.level);
         assertNotSame(quiz, controller.get());
     }
 

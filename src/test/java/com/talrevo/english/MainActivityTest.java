@@ -114,6 +114,11 @@ public class MainActivityTest {
         next.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 1, 1));
         StartApp.idle(2000);
         assertShows(browser, 4);
+        // A press that the system cancels stops the repeat as a release does.
+        next.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 1, 1));
+        next.dispatchTouchEvent(event(MotionEvent.ACTION_CANCEL, 1, 1));
+        StartApp.idle(2000);
+        assertShows(browser, 5);
     }
 
     @Test
