@@ -121,12 +121,12 @@ public class IgraActivity extends Activity {
     @SuppressLint("CommitPrefEdits")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.talrevo.english.R.layout.activity_igra);
+        setContentView(R.layout.activity_igra);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
 
-        View bannerPlace = findViewById(com.talrevo.english.R.id.MestoZaBanner);
+        View bannerPlace = findViewById(R.id.MestoZaBanner);
         // The banner area height comes from the stored "visinaBannera" preference and falls back
         // to 50 if it was never stored.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, prefs.getInt("visinaBannera", 50));
@@ -137,24 +137,24 @@ public class IgraActivity extends Activity {
 
         savedLevel = prefs.getInt("level", 1); // broj nivoa koji je apk zapamtio
 
-        questionImage = findViewById(com.talrevo.english.R.id.question);
-        gameOverImage = findViewById(com.talrevo.english.R.id.gameOver);
-        newAnimalImage = findViewById(com.talrevo.english.R.id.novaZivotinjaSlika);
-        fireworksImage = findViewById(com.talrevo.english.R.id.novaZivotinjaVatromet);
-        newAnimalText = findViewById(com.talrevo.english.R.id.novaZivotinjaText);
-        nameText = findViewById(com.talrevo.english.R.id.ime);
-        slotsTable = findViewById(com.talrevo.english.R.id.cetiriPolja);
-        checkingTable = findViewById(com.talrevo.english.R.id.checking);
-        slotA = findViewById(com.talrevo.english.R.id.poljeA);
-        slotB = findViewById(com.talrevo.english.R.id.poljeB);
-        slotC = findViewById(com.talrevo.english.R.id.poljeC);
-        slotD = findViewById(com.talrevo.english.R.id.poljeD);
-        revealA = findViewById(com.talrevo.english.R.id.poljeAX);
-        revealB = findViewById(com.talrevo.english.R.id.poljeBX);
-        revealC = findViewById(com.talrevo.english.R.id.poljeCX);
-        revealD = findViewById(com.talrevo.english.R.id.poljeDX);
-        scoreText = findViewById(com.talrevo.english.R.id.score);
-        levelText = findViewById(com.talrevo.english.R.id.level);
+        questionImage = findViewById(R.id.question);
+        gameOverImage = findViewById(R.id.gameOver);
+        newAnimalImage = findViewById(R.id.novaZivotinjaSlika);
+        fireworksImage = findViewById(R.id.novaZivotinjaVatromet);
+        newAnimalText = findViewById(R.id.novaZivotinjaText);
+        nameText = findViewById(R.id.ime);
+        slotsTable = findViewById(R.id.cetiriPolja);
+        checkingTable = findViewById(R.id.checking);
+        slotA = findViewById(R.id.poljeA);
+        slotB = findViewById(R.id.poljeB);
+        slotC = findViewById(R.id.poljeC);
+        slotD = findViewById(R.id.poljeD);
+        revealA = findViewById(R.id.poljeAX);
+        revealB = findViewById(R.id.poljeBX);
+        revealC = findViewById(R.id.poljeCX);
+        revealD = findViewById(R.id.poljeDX);
+        scoreText = findViewById(R.id.score);
+        levelText = findViewById(R.id.level);
 
         // Each screen opens with a fresh score and 3 lives. levelText shows lives, not the level.
         score = 0;
@@ -178,7 +178,7 @@ public class IgraActivity extends Activity {
     public void gameOver() {
         idleTimer.cancel();
         if (soundEnabled) {
-            soundTrack = com.talrevo.english.R.raw.gameover;
+            soundTrack = R.raw.gameover;
             playSound();
         }
 
@@ -188,7 +188,7 @@ public class IgraActivity extends Activity {
         }
 
         gameOverImage.setAlpha(1f);
-        Animation animation = AnimationUtils.loadAnimation(this, com.talrevo.english.R.anim.slide_in_top);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
         gameOverImage.startAnimation(animation);
         gameOverImage.setVisibility(View.VISIBLE);
     }
@@ -210,14 +210,14 @@ public class IgraActivity extends Activity {
         };
 
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
-        View customTitleView = View.inflate(getBaseContext(), com.talrevo.english.R.layout.dialog, null);
-        TextView tView = customTitleView.findViewById(com.talrevo.english.R.id.textNaslova);
-        tView.setText(getString(com.talrevo.english.R.string.ResetGame));
+        View customTitleView = View.inflate(getBaseContext(), R.layout.dialog, null);
+        TextView tView = customTitleView.findViewById(R.id.textNaslova);
+        tView.setText(getString(R.string.ResetGame));
 
         adb.setCustomTitle(customTitleView)
-                .setMessage(getString(com.talrevo.english.R.string.progressLost))
-                .setPositiveButton(getString(com.talrevo.english.R.string.Yes), dialogClickListener)
-                .setNegativeButton(getString(com.talrevo.english.R.string.No), dialogClickListener)
+                .setMessage(getString(R.string.progressLost))
+                .setPositiveButton(getString(R.string.Yes), dialogClickListener)
+                .setNegativeButton(getString(R.string.No), dialogClickListener)
                 .show();
     }
 
@@ -254,7 +254,7 @@ public class IgraActivity extends Activity {
         idleTimer.cancel();
         idleTimer.start();
         selectedSlot = slotA;
-        selectedReveal = findViewById(com.talrevo.english.R.id.poljeAX);
+        selectedReveal = findViewById(R.id.poljeAX);
         Random r = new Random();
         if (sloj0 == optionOne) {
             // Picks 1..15, which selects raw sounds "yes1".."yes15".
@@ -272,7 +272,7 @@ public class IgraActivity extends Activity {
         idleTimer.cancel();
         idleTimer.start();
         selectedSlot = slotB;
-        selectedReveal = findViewById(com.talrevo.english.R.id.poljeBX);
+        selectedReveal = findViewById(R.id.poljeBX);
         Random r = new Random();
         int randomNo = r.nextInt(5) + 1;
         noSoundIndex = randomNo;
@@ -290,7 +290,7 @@ public class IgraActivity extends Activity {
         idleTimer.cancel();
         idleTimer.start();
         selectedSlot = slotC;
-        selectedReveal = findViewById(com.talrevo.english.R.id.poljeCX);
+        selectedReveal = findViewById(R.id.poljeCX);
         Random r = new Random();
         if (sloj2 == optionOne) {
             int randomBroj = r.nextInt(15) + 1;
@@ -306,7 +306,7 @@ public class IgraActivity extends Activity {
         idleTimer.cancel();
         idleTimer.start();
         selectedSlot = slotD;
-        selectedReveal = findViewById(com.talrevo.english.R.id.poljeDX);
+        selectedReveal = findViewById(R.id.poljeDX);
         Random r = new Random();
         int randomNo = r.nextInt(5) + 1;
         noSoundIndex = randomNo;
@@ -328,7 +328,7 @@ public class IgraActivity extends Activity {
     public void ugasiGameOver(View v) {
         if (mInterstitialAd != null) {
             mInterstitialAd.d(IgraActivity.this);
-            overridePendingTransition(com.talrevo.english.R.anim.slide_in_top, com.talrevo.english.R.anim.slide_out_bottom);
+            overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
         } else {
             resetGame();
         }
@@ -342,16 +342,16 @@ public class IgraActivity extends Activity {
         idleTimer.cancel();
         newAnimalReady = false;
         newAnimalImage.setAlpha(1f);
-        Animation animation = AnimationUtils.loadAnimation(IgraActivity.this, com.talrevo.english.R.anim.slide_in_top);
+        Animation animation = AnimationUtils.loadAnimation(IgraActivity.this, R.anim.slide_in_top);
         newAnimalImage.startAnimation(animation);
         if (level > savedLevel) {
             if (soundEnabled) {
-                soundTrack = com.talrevo.english.R.raw.fireworks;
+                soundTrack = R.raw.fireworks;
                 playSound();
             }
             fireworksImage.setVisibility(View.VISIBLE);
             fireworksImage.setAlpha(1f);
-            Animation animationVat = AnimationUtils.loadAnimation(IgraActivity.this, com.talrevo.english.R.anim.blink);
+            Animation animationVat = AnimationUtils.loadAnimation(IgraActivity.this, R.anim.blink);
 
             animationVat.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -420,14 +420,14 @@ public class IgraActivity extends Activity {
         DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> onExitConfirmed(dialog, which);
 
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
-        View customTitleView = View.inflate(getBaseContext(), com.talrevo.english.R.layout.dialog, null);
-        TextView tView = customTitleView.findViewById(com.talrevo.english.R.id.textNaslova);
-        tView.setText(getString(com.talrevo.english.R.string.ExitGame));
+        View customTitleView = View.inflate(getBaseContext(), R.layout.dialog, null);
+        TextView tView = customTitleView.findViewById(R.id.textNaslova);
+        tView.setText(getString(R.string.ExitGame));
 
         adb.setCustomTitle(customTitleView)
-                .setMessage(getString(com.talrevo.english.R.string.progressLost))
-                .setPositiveButton(getString(com.talrevo.english.R.string.Yes), dialogClickListener)
-                .setNegativeButton(getString(com.talrevo.english.R.string.No), dialogClickListener)
+                .setMessage(getString(R.string.progressLost))
+                .setPositiveButton(getString(R.string.Yes), dialogClickListener)
+                .setNegativeButton(getString(R.string.No), dialogClickListener)
                 .show();
     }
 
@@ -449,7 +449,7 @@ public class IgraActivity extends Activity {
             questionImage.setClickable(false);
             level = level + 1;
 
-            nameText.setText(getString(com.talrevo.english.R.string.Level, level));
+            nameText.setText(getString(R.string.Level, level));
             showNewAnimal();
             // Only a new highest level is stored, so replaying a lower level never lowers saved
             // progress.
@@ -460,7 +460,7 @@ public class IgraActivity extends Activity {
             }
         }
         if (correctStreak.equals(levelGoal) && level == 9) {
-            Toast.makeText(getApplicationContext(), com.talrevo.english.R.string.Soon, Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), R.string.Soon, Toast.LENGTH_LONG).show();
             showNewAnimal();
         }
 
@@ -472,7 +472,7 @@ public class IgraActivity extends Activity {
         levelText.setText(String.valueOf(lives));
 
         selectedSlot.setClickable(false);
-        selectedReveal.setImageResource(com.talrevo.english.R.drawable.yes);
+        selectedReveal.setImageResource(R.drawable.yes);
         selectedReveal.setVisibility(View.VISIBLE);
 
         hideSlots();
@@ -503,7 +503,7 @@ public class IgraActivity extends Activity {
         levelText.setText(String.valueOf(lives));
 
         selectedSlot.setClickable(false);
-        selectedReveal.setImageResource(com.talrevo.english.R.drawable.no);
+        selectedReveal.setImageResource(R.drawable.no);
         selectedReveal.setVisibility(View.VISIBLE);
     }
 
@@ -529,8 +529,8 @@ public class IgraActivity extends Activity {
 
     private void setupBanner() {
         b_2 mAdView = new h_2(this);
-        mAdView.setAdUnitId(getString(com.talrevo.english.R.string.banner_ad_id));
-        FrameLayout adContainerView = findViewById(com.talrevo.english.R.id.bannerAdContainer);
+        mAdView.setAdUnitId(getString(R.string.banner_ad_id));
+        FrameLayout adContainerView = findViewById(R.id.bannerAdContainer);
         adContainerView.addView(mAdView);
         mAdView.setAdSize(UvodActivity.getAdSize(this));
         mAdView.b(adRequest);
@@ -628,7 +628,7 @@ public class IgraActivity extends Activity {
                 mInterstitialAd.d(this);
             }
             finish();
-            overridePendingTransition(com.talrevo.english.R.anim.slide_in_top, com.talrevo.english.R.anim.slide_out_bottom);
+            overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
         }
     }
 
@@ -640,7 +640,7 @@ public class IgraActivity extends Activity {
     private void loadInterstitial() {
         a_2.a(
                 this,
-                getResources().getString(com.talrevo.english.R.string.interstitial_ad_id),
+                getResources().getString(R.string.interstitial_ad_id),
                 adRequest,
                 new r0.b_2() {
                     @Override
