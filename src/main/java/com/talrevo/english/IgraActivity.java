@@ -73,8 +73,7 @@ public class IgraActivity extends Activity {
 
         public void onFinish() {
             IgraActivity.this.idleTimer.start();
-            double alfa = IgraActivity.this.slotsTable.getAlpha();
-            if (alfa == 0) {
+            if (IgraActivity.this.slotsTable.getAlpha() == 0) {
                 IgraActivity.this.PoslusajSliku(null);
             } else {
                 IgraActivity.this.shake(IgraActivity.this.questionImage, 1000, "translationY");
@@ -258,8 +257,7 @@ public class IgraActivity extends Activity {
         Random r = new Random();
         if (sloj0 == optionOne) {
             // Picks 1..15, which selects raw sounds "yes1".."yes15".
-            int randomBroj = r.nextInt(15) + 1; //random dodatak uz niz zvukova tacno (takav da ima i 1 i 15)
-            yesSoundIndex = randomBroj;
+            yesSoundIndex = r.nextInt(15) + 1; //random dodatak uz niz zvukova tacno (takav da ima i 1 i 15)
             onCorrectAnswer();
         } else {
             // Picks 1..5, which selects raw sounds "no1".."no5".
@@ -274,11 +272,9 @@ public class IgraActivity extends Activity {
         selectedSlot = slotB;
         selectedReveal = findViewById(R.id.poljeBX);
         Random r = new Random();
-        int randomNo = r.nextInt(5) + 1;
-        noSoundIndex = randomNo;
+        noSoundIndex = r.nextInt(5) + 1;
         if (sloj1 == optionOne) {
-            int randomBroj = r.nextInt(15) + 1;
-            yesSoundIndex = randomBroj;
+            yesSoundIndex = r.nextInt(15) + 1;
             onCorrectAnswer();
         } else {
             noSoundIndex = r.nextInt(5) + 1;
@@ -293,8 +289,7 @@ public class IgraActivity extends Activity {
         selectedReveal = findViewById(R.id.poljeCX);
         Random r = new Random();
         if (sloj2 == optionOne) {
-            int randomBroj = r.nextInt(15) + 1;
-            yesSoundIndex = randomBroj;
+            yesSoundIndex = r.nextInt(15) + 1;
             onCorrectAnswer();
         } else {
             noSoundIndex = r.nextInt(5) + 1;
@@ -308,11 +303,9 @@ public class IgraActivity extends Activity {
         selectedSlot = slotD;
         selectedReveal = findViewById(R.id.poljeDX);
         Random r = new Random();
-        int randomNo = r.nextInt(5) + 1;
-        noSoundIndex = randomNo;
+        noSoundIndex = r.nextInt(5) + 1;
         if (sloj3 == optionOne) {
-            int randomBroj = r.nextInt(15) + 1;
-            yesSoundIndex = randomBroj;
+            yesSoundIndex = r.nextInt(15) + 1;
             onCorrectAnswer();
         } else {
             noSoundIndex = r.nextInt(5) + 1;
@@ -409,8 +402,7 @@ public class IgraActivity extends Activity {
 
         // The sound is looked up by the name "slika<number>english" in raw. For example, number 7
         // gives "slika7english".
-        int soundResId = getResources().getIdentifier("slika" + optionOne + "english", "raw", getPackageName());
-        soundTrack = soundResId;
+        soundTrack = getResources().getIdentifier("slika" + optionOne + "english", "raw", getPackageName());
         playSound();
         rotateQuestion();
     }
@@ -434,8 +426,7 @@ public class IgraActivity extends Activity {
     private void onCorrectAnswer() {
         isNewRound = true;
         if (soundEnabled) {
-            int soundResId = getResources().getIdentifier("yes" + yesSoundIndex, "raw", getPackageName());
-            soundTrack = soundResId;
+            soundTrack = getResources().getIdentifier("yes" + yesSoundIndex, "raw", getPackageName());
             playSound();
         }
         score = score + 1;
@@ -487,8 +478,7 @@ public class IgraActivity extends Activity {
 
         if (lives > 1) {
             if (soundEnabled) {
-                int soundResId = getResources().getIdentifier("no" + noSoundIndex, "raw", getPackageName());
-                soundTrack = soundResId;
+                soundTrack = getResources().getIdentifier("no" + noSoundIndex, "raw", getPackageName());
                 playSound();
             }
             if (vibrationEnabled) {
