@@ -81,7 +81,7 @@ public class IgraActivity extends Activity {
         }
     }.start();
     private TextView scoreText;
-    private TextView levelText;
+    private TextView livesText;
     private int soundTrack;
     private Integer score;
     private Integer correctStreak;
@@ -153,14 +153,14 @@ public class IgraActivity extends Activity {
         revealC = findViewById(R.id.poljeCX);
         revealD = findViewById(R.id.poljeDX);
         scoreText = findViewById(R.id.score);
-        levelText = findViewById(R.id.level);
+        livesText = findViewById(R.id.level);
 
-        // Each screen opens with a fresh score and 3 lives. levelText shows lives, not the level.
+        // Each screen opens with a fresh score and 3 lives. livesText is the view with id level.
         score = 0;
         correctStreak = 0;
         lives = 3;
         scoreText.setText(String.valueOf(score));
-        levelText.setText(String.valueOf(lives));
+        livesText.setText(String.valueOf(lives));
 
         setupBanner();
 
@@ -460,7 +460,7 @@ public class IgraActivity extends Activity {
             v.vibrate(new long[]{0, 100, 100, 100}, -1);
         }
         scoreText.setText(String.valueOf(score));
-        levelText.setText(String.valueOf(lives));
+        livesText.setText(String.valueOf(lives));
 
         selectedSlot.setClickable(false);
         selectedReveal.setImageResource(R.drawable.yes);
@@ -474,7 +474,7 @@ public class IgraActivity extends Activity {
      * to game over instead. Lives are decremented afterwards, so they end at 0.
      */
     private void onWrongAnswer() {
-        shake(levelText, 2000, "translationX");
+        shake(livesText, 2000, "translationX");
 
         if (lives > 1) {
             if (soundEnabled) {
@@ -490,7 +490,7 @@ public class IgraActivity extends Activity {
         correctStreak = 0;
 
         scoreText.setText(String.valueOf(score));
-        levelText.setText(String.valueOf(lives));
+        livesText.setText(String.valueOf(lives));
 
         selectedSlot.setClickable(false);
         selectedReveal.setImageResource(R.drawable.no);
@@ -514,7 +514,7 @@ public class IgraActivity extends Activity {
         slotD.setImageResource(slotDLogo);
 
         scoreText.setText(String.valueOf(score));
-        levelText.setText(String.valueOf(lives));
+        livesText.setText(String.valueOf(lives));
     }
 
     private void setupBanner() {
@@ -549,7 +549,7 @@ public class IgraActivity extends Activity {
                 });
 
         scoreText.setText(String.valueOf(score));
-        levelText.setText(String.valueOf(lives));
+        livesText.setText(String.valueOf(lives));
 
         if (mInterstitialAd == null) {
             loadInterstitial();
