@@ -57,8 +57,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     private ImageSwitcher imageSwitcher;
     private SharedPreferences.Editor mEditor;
     private Handler h;
-    private int brklikova;
-    private int i = 0;
+    private int swipeDirection;
+    private int stepCount = 0;
     private float touchedX;
     private float touchedY;
     private int zvuk;
@@ -136,16 +136,16 @@ public class MainActivity extends Activity implements View.OnTouchListener {
      * is shown only after at least 10 steps, which resets the count.
      */
     private void onNavigate() {
-        i++;
+        stepCount++;
 
         // Load next ad in advance
-        if (mInterstitialAd == null && i % 5 == 0)
+        if (mInterstitialAd == null && stepCount % 5 == 0)
             loadInterstitialAd();
 
         // Show current ad, reset counter when ad is shown to user
-        if (mInterstitialAd != null && i >= 10) {
+        if (mInterstitialAd != null && stepCount >= 10) {
             mInterstitialAd.d(this);
-            i = 0;
+            stepCount = 0;
             overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_bottom);
         }
 
@@ -378,35 +378,35 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
         case MotionEvent.ACTION_MOVE:
             if (touchedX - touchX > 100) {
-                brklikova = 4;
+                swipeDirection = 4;
                 return true;
             }
 
             if (touchX - touchedX > 100) {
-                brklikova = 2;
+                swipeDirection = 2;
                 return true;
             }
 
             if (touchedY - touchY > 100) {
-                brklikova = 1;
+                swipeDirection = 1;
                 return true;
             }
             break;
 
-        // brklikova is set during ACTION_MOVE and read here; it is reset after every gesture.
+        // swipeDirection is set during ACTION_MOVE and read here; it is reset after every gesture.
         case MotionEvent.ACTION_UP:
 
-                if (brklikova == 2) {
+                if (swipeDirection == 2) {
 
                     goPrevious();
-                } else if (brklikova == 4)
+                } else if (swipeDirection == 4)
                     goNext();
-                else if (brklikova == 1)
+                else if (swipeDirection == 1)
                     finish();
-                else if (brklikova == 0)
+                else if (swipeDirection == 0)
                     playEnglishSound();
             
-            brklikova = 0;
+            swipeDirection = 0;
             break;
 
         }
