@@ -108,11 +108,11 @@ public class SliciceActivity extends Activity implements View.OnTouchListener {
                 TableRow.LayoutParams lp = new TableRow.LayoutParams(0, height / 6, 0.25f);
                 lp.gravity = Gravity.CENTER;
                 ImageView iv = new ImageView(getApplicationContext());
-                int slikaheight = getResources().getIdentifier("malaslika" + nextPicture, "drawable",
+                int malaSlikaId = getResources().getIdentifier("malaslika" + nextPicture, "drawable",
                         getPackageName());
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 iv.setAdjustViewBounds(true);
-                iv.setImageResource(slikaheight);
+                iv.setImageResource(malaSlikaId);
                 iv.setPadding(2, 2, 2, 2);
                 iv.setLayoutParams(lp);
                 iv.setOnTouchListener(this);
